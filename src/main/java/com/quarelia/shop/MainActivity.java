@@ -532,6 +532,10 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == FILECHOOSER_RESULTCODE && mUploadMessage != null) {
+			mUploadMessage.onReceiveValue(resultCode == Activity.RESULT_OK && data != null ? data.getData() : null);
+			mUploadMessage = null;
+		}
 		if (resultCode == Activity.RESULT_CANCELED) {
 			switch (requestCode) {
 			case 0x006:
@@ -624,7 +628,7 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 					mWebView.goBack();
 					WebBackForwardList mWebBackForwardList = mWebView
 							.copyBackForwardList();
-					String webUr2 = mWebBackForwardList.getItemAtIndex(0)
+					String webUr2 = mWebBackForwardList.getCurrentItem()
 							.getUrl().toUpperCase();
 					String categoryUrl = "http://wap1.shop.example/ProCategory.aspx?app=yes"
 							.toUpperCase();

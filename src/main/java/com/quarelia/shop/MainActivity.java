@@ -104,8 +104,7 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 			@Override
 			public void onClick(View v) {
 				if (main_radio0.isChecked()
-						&& !mWebView
-								.getUrl()
+						&& !String.valueOf(mWebView.getUrl())
 								.toUpperCase()
 								.equals("http://wap1.shop.example/index3.aspx?app=yes".toUpperCase())) {
 					mWebView.loadUrl("http://wap1.shop.example/index3.aspx?app=yes");
@@ -119,8 +118,7 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 			@Override
 			public void onClick(View v) {
 				if (main_radio1.isChecked()
-						&& !mWebView
-								.getUrl()
+						&& !String.valueOf(mWebView.getUrl())
 								.toUpperCase()
 								.equals("http://wap1.shop.example/ProCategory.aspx?app=yes".toUpperCase())) {
 					mWebView.loadUrl("http://wap1.shop.example/ProCategory.aspx?app=yes");
@@ -134,8 +132,7 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 			@Override
 			public void onClick(View v) {
 				if (main_radio3.isChecked()
-						&& !mWebView
-								.getUrl()
+						&& !String.valueOf(mWebView.getUrl())
 								.toUpperCase()
 								.equals("http://wap1.shop.example/ProMember.aspx".toUpperCase())) {
 					mWebView.loadUrl("http://wap1.shop.example/ProMember.aspx");
@@ -313,7 +310,7 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 					mWebView.stopLoading();
 					openShare1(url2);
 				} else {
-					if (url2.contains("index3.aspx") || url2.contains("Index3.aspx")) {
+					if ((url2.contains("index3.aspx") || url2.contains("Index3.aspx")) && !url2.contains("?")) {
 						url2 += "?app=yes";
 					}
 					view.loadUrl(url2);
@@ -406,7 +403,6 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 						FILECHOOSER_RESULTCODE);
 			}
 
-			@Override
 			public void openFileChooser(ValueCallback<Uri> uploadMsg,
 					String acceptType, String capture) {
 
@@ -460,8 +456,9 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 		File img = new File(tmDir.getAbsolutePath() + "/temp.png");
 		shareImgPath = img.getAbsolutePath();
 		Uri uri = null;
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(img);
+			fos = new FileOutputStream(img);
 			bm.compress(Bitmap.CompressFormat.PNG, 70, fos);
 			fos.flush();
 			fos.close();
@@ -470,6 +467,10 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
+			try {
+				fos.close();
+			} catch (IOException e2) {
+			}
 		}
 		return uri;
 
@@ -620,7 +621,7 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			String indexUrl = "http://wap1.shop.example/index3.aspx?app=yes".toUpperCase();
-			String webUrl = mWebView.getUrl().toUpperCase();
+			String webUrl = String.valueOf(mWebView.getUrl()).toUpperCase();
 			if (indexUrl.equals(webUrl)) {
 				exitBy2Click();
 			} else {

@@ -74,6 +74,12 @@ public class WelComeActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        this.timer.cancel();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is Back. Returning true consumes it, so the splash cannot be left early;
         // other keys are reported unhandled.

@@ -56,7 +56,7 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 	private View mTopLayout1;
 	private View mTopLayout2;
 
-	private java.lang.String shareImgPath;
+	private String shareImgPath;
 	private int index = 0;
 	private RelativeLayout.LayoutParams params;
 	private ImageView mScanView;
@@ -67,14 +67,14 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 	private AlertDialog downDialog;
 	private Handler mHandler = new Handler() {
 
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
 				showDownDialog();
 				break;
 
 			}
-		};
+		}
 
 	};
 	private LoadingDialog mLoadingDialog;
@@ -173,7 +173,7 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 			public void run() {
 
 				try {
-					android.os.Message msg = mHandler.obtainMessage();
+					Message msg = mHandler.obtainMessage();
 					mWebVerssion = Utils.getNewsVerrsionCode();
 
 					if (mWebVerssion != null && !mWebVerssion.equals("")) {
@@ -654,7 +654,7 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 
 	private void exitBy2Click() {
 		Timer tExit = null;
-		if (isExit == false) {
+		if (!isExit) {
 			isExit = true; // 准备退出
 			Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 			tExit = new Timer();

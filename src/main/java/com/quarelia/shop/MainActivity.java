@@ -21,7 +21,6 @@ import android.view.Window;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.ValueCallback;
-import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -278,7 +277,6 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				System.out.println("-=-should=" + url);
-				String url2 = url;
 				String urlTemp = url.toUpperCase();
 				String indexUrl = "http://wap1.shop.example/index3.aspx?app=yes".toUpperCase();
 				String categoryUrl = "http://wap1.shop.example/ProCategory.aspx?app=yes".toUpperCase();
@@ -306,14 +304,14 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 					mTopLayout1.setVisibility(View.GONE);
 					mTopLayout2.setVisibility(View.GONE);
 				}
-				if (url2.contains("http://wap1.shop.example/Proshare.aspx")) {
+				if (url.contains("http://wap1.shop.example/Proshare.aspx")) {
 					mWebView.stopLoading();
-					openShare1(url2);
+					openShare(url);
 				} else {
-					if ((url2.contains("index3.aspx") || url2.contains("Index3.aspx")) && !url2.contains("?")) {
-						url2 += "?app=yes";
+					if ((url.contains("index3.aspx") || url.contains("Index3.aspx")) && !url.contains("?")) {
+						url += "?app=yes";
 					}
-					view.loadUrl(url2);
+					view.loadUrl(url);
 				}
 				return true;
 			}
@@ -479,10 +477,10 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 	/**
 	 * 打开分享
 	 */
-	protected void openShare1(String url2) {
+	protected void openShare(String shareUrl) {
 
 		String url = "http://wap.shop.example/ProRegStep2.aspx?uid="
-				+ url2.substring(url2.indexOf("uid=") + 4);
+				+ shareUrl.substring(shareUrl.indexOf("uid=") + 4);
 
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain"); // 纯文本
@@ -562,8 +560,7 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 		} else if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case 0x006:
-				int tempIndex = data.getIntExtra("index", 0);
-				switch (tempIndex) {
+				switch (data.getIntExtra("index", 0)) {
 				case 0:
 					main_radio0.setChecked(true);
 
@@ -627,16 +624,14 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 			} else {
 				if (mWebView.canGoBack()) {
 					mWebView.goBack();
-					WebBackForwardList mWebBackForwardList = mWebView
-							.copyBackForwardList();
-					String webUr2 = mWebBackForwardList.getCurrentItem()
+					String backUrl = mWebView.copyBackForwardList().getCurrentItem()
 							.getUrl().toUpperCase();
 					String categoryUrl = "http://wap1.shop.example/ProCategory.aspx?app=yes"
 							.toUpperCase();
-					if (webUr2.equals(indexUrl)) {
+					if (backUrl.equals(indexUrl)) {
 						mTopLayout1.setVisibility(View.VISIBLE);
 						mTopLayout2.setVisibility(View.GONE);
-					} else if (webUr2.equals(categoryUrl)) {
+					} else if (backUrl.equals(categoryUrl)) {
 						mTopLayout1.setVisibility(View.GONE);
 						mTopLayout2.setVisibility(View.VISIBLE);
 					} else {

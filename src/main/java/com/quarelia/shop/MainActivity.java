@@ -196,22 +196,22 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 		params = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
-		main_group = (RadioGroup) findViewById(R.id.main_group);
-		main_radio0 = (RadioButton) findViewById(R.id.main_radio0);
-		main_radio1 = (RadioButton) findViewById(R.id.main_radio1);
-		main_radio2 = (RadioButton) findViewById(R.id.main_radio2);
-		main_radio3 = (RadioButton) findViewById(R.id.main_radio3);
+		main_group = findViewById(R.id.main_group);
+		main_radio0 = findViewById(R.id.main_radio0);
+		main_radio1 = findViewById(R.id.main_radio1);
+		main_radio2 = findViewById(R.id.main_radio2);
+		main_radio3 = findViewById(R.id.main_radio3);
 		mTopLayout1 = findViewById(R.id.top_layout1);
 		mTopLayout2 = findViewById(R.id.top_layout2);
-		mSearchView = (EditText) findViewById(R.id.editText1);
-		mScanView = (ImageView) findViewById(R.id.scan);
+		mSearchView = findViewById(R.id.editText1);
+		mScanView = findViewById(R.id.scan);
 		mSearchView.setOnClickListener(this);
 		mScanView.setOnClickListener(this);
 		mBack = findViewById(R.id.back);
 		mMore = findViewById(R.id.more);
 		mBack.setOnClickListener(this);
 		mMore.setOnClickListener(this);
-		mWebView = (WebView) findViewById(R.id.main_fragmentlayout);
+		mWebView = findViewById(R.id.main_fragmentlayout);
 
 		WebSettings set = mWebView.getSettings();
 		set.setJavaScriptEnabled(true);

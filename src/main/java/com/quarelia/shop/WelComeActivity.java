@@ -53,8 +53,7 @@ public class WelComeActivity extends Activity {
             public void onClick(DialogInterface dialog2, int which) {
                 // The activity finishes even when the copy fails; install runs only after a
                 // successful copy.
-                boolean copy = Utils.copyApkFromAssets(WelComeActivity.this, "QuareLiaShop.apk", Utils.APK_PATH);
-                if (copy) {
+                if (Utils.copyApkFromAssets(WelComeActivity.this, "QuareLiaShop.apk", Utils.APK_PATH)) {
                     Utils.install(WelComeActivity.this);
                 }
                 WelComeActivity.this.finish();
@@ -81,8 +80,8 @@ public class WelComeActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is Back. Returning true consumes it, so the splash cannot be left early;
-        // other keys are reported unhandled.
-        return keyCode == 4;
+        // Returning true consumes Back, so the splash cannot be left early; other keys are
+        // reported unhandled.
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

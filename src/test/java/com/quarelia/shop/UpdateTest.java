@@ -31,7 +31,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J14 and J15, against the shop stand-in serving a folder the test writes. */
+/** The update check and the download service, against the shop stand-in serving a folder the test writes. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     @Rule

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1, and the app's start: launcher, splash, then MainActivity on the home page. */
+/** The app's start: launcher, splash, then MainActivity on the home page. */
 @RunWith(RobolectricTestRunner.class)
 public class WelComeActivityTest {
 
